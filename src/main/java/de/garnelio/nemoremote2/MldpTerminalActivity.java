@@ -1324,11 +1324,11 @@ private final View.OnClickListener mInfoSoftwareButtonListener = new View.OnClic
                     Brightness.setBackgroundResource(R.drawable.brightness_5_ma_241x51);
                 }
             } else {
-                // When connected, this clears the brightness view and sends the increment. iZeit
-                // 70 becomes 69 on the next tick, and the tick after requests bt_get_led_s at 68
-                // with key 121, so the new level shows about 300 ms later.
+                // When connected, this clears the brightness view and sends the increment under
+                // key 121, so the lamp's answer shows the new level. iZeit 70 becomes 69 on the
+                // next tick, and the tick after requests bt_get_led_s at 68, about 300 ms later.
                 iZeit = 70;
-                iTextboxZeiger = 211;
+                iTextboxZeiger = 121;
                 textLampenHelligkeit.setText(null);
                 bleService.writeMLDP("bt_set_led_i\n");
             }
@@ -1383,7 +1383,7 @@ private final View.OnClickListener mInfoSoftwareButtonListener = new View.OnClic
                 // Sends the decrement. As with increment, iZeit 70 brings the brightness read at
                 // tick 68 two ticks later.
                 iZeit = 70;
-                iTextboxZeiger = 211;
+                iTextboxZeiger = 121;
             	textLampenHelligkeit.setText(null);
                 bleService.writeMLDP("bt_set_led_d\n");
             }
@@ -1410,11 +1410,11 @@ private final View.OnClickListener mInfoSoftwareButtonListener = new View.OnClic
         
             }
             } else {
-            	// Sends the mode command. From iZeit 70, the brightness read follows at 68 and the
-            	// mode read at 66, four ticks after the press, and that read decides the SOS
-            	// label.
+            	// Sends the mode command under key 122, so the lamp's answer decides the SOS label.
+            	// From iZeit 70, the brightness read follows at 68 and the mode read at 66, four
+            	// ticks after the press.
             	iZeit = 70;
-                iTextboxZeiger = 232;
+                iTextboxZeiger = 122;
             	textEinstellungenLichtmodus.setText(null);
             	bleService.writeMLDP("bt_set_led_m\n");
             	
@@ -1464,10 +1464,10 @@ private final View.OnClickListener mInfoSoftwareButtonListener = new View.OnClic
                     Brightness.setBackgroundResource(R.drawable.brightness_5_ma_241x51);
                 }
             } else {
-                // Sends the channel command. From iZeit 70, the channel read comes at tick 64, six
-                // ticks later, and updates the label colour and iLaengeLedChanel.
+                // Sends the channel command under key 123, so the lamp's answer updates the label
+                // colour and iLaengeLedChanel. From iZeit 70, the channel read comes at tick 64.
                 iZeit = 70;
-                iTextboxZeiger = 231;
+                iTextboxZeiger = 123;
                 textEinstellungenLichtkanal.setText(null);
                 bleService.writeMLDP("bt_set_led_c\n");
             }

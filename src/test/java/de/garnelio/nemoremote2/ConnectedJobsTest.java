@@ -167,6 +167,35 @@ public class ConnectedJobsTest {
     }
 
     @Test
+    public void answersToBrightnessSosAndChannelLandInTheirOwnViews() {
+        pickLamp(false);
+        assertTrue(lampReceives("bt_get_dev_h", 8000));
+        host.pass(300);
+        assertEquals("80", text(R.id.textbox_akkuinhalt));
+
+        click(host.activity, R.id.brightnessDButton);
+        host.idle();
+        assertEquals("||||", text(R.id.textbox_lampenhelligkeit));
+        assertEquals(R.drawable.brightness_4_ye_241x51, image(host.activity, R.id.brightness));
+        assertEquals("80", text(R.id.textbox_akkuinhalt));
+
+        click(host.activity, R.id.SOSbutton);
+        host.idle();
+        assertEquals("SOS on", text(R.id.textbox_einstellungen_lampenmode));
+        assertEquals("SOS", text(R.id.textbox_sos));
+        assertEquals("45 %", text(R.id.textbox_geraetefeuchte));
+
+        click(host.activity, R.id.ChannelButton);
+        host.idle();
+        assertEquals("Spot LED", text(R.id.textbox_einstellungen_lampenkanal));
+        assertEquals(host.activity.getColor(R.color.Magenta),
+                ((TextView) host.activity.findViewById(R.id.textbox_sos)).getCurrentTextColor());
+        assertEquals("22 C", text(R.id.textbox_geraetetemperatur));
+        // The channel's answer comes first, so the brightness read shows the spot set.
+        assertTrue(showsImage(R.id.brightness, R.drawable.brightness_1_ma_241x51));
+    }
+
+    @Test
     public void editModePausesAddressPollsAndWritesTheBoxesBack() {
         pickLamp(false);
         click(host.activity, R.id.editbutton);
