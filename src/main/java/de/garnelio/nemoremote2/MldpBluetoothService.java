@@ -99,14 +99,12 @@ public class MldpBluetoothService extends Service {
         sendBroadcast(new Intent(action));
     }
 
-    // Releases a link that has gone down; a replaced link's late news is not passed on.
+    // Releases a link that has gone down, or never came up with the data service.
     private void close(BluetoothGatt gatt) {
         gatt.close();
-        if (gatt == bluetoothGatt) {
-            bluetoothGatt = null;
-            mldpDataCharacteristic = null;
-            broadcast(ACTION_BLE_DISCONNECTED);
-        }
+        bluetoothGatt = null;
+        mldpDataCharacteristic = null;
+        broadcast(ACTION_BLE_DISCONNECTED);
     }
 
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {

@@ -10,6 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattService;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,10 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.UUID;
 
 /** The jobs with the lamp stand-in in range, through the real MldpBluetoothService. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +133,7 @@ public class ConnectedJobsTest {
         assertEquals("SN 000123", text(R.id.textbox_serial_no));
         assertEquals("00:1E:C0:00:00:11", text(R.id.outgoingText5));
         assertEquals("00:1E:C0:00:00:66", text(R.id.outgoingText));
-        assertTrue(lamp.received.containsAll(java.util.Arrays.asList("bt_get_bat_u", "bt_get_ccs_w", "bt_get_usb_u",
+        assertTrue(lamp.received.containsAll(Arrays.asList("bt_get_bat_u", "bt_get_ccs_w", "bt_get_usb_u",
                 "bt_get_dev_a", "bt_get_dev_p", "bt_get_dev_t", "bt_get_ach_t", "bt_get_ccs_t", "bt_get_bat_t")));
     }
 
@@ -161,7 +168,7 @@ public class ConnectedJobsTest {
             click(host.activity, toggle[0]);
             assertTrue(showsImage(toggle[0], toggle[1]));
         }
-        assertTrue(lamp.received.containsAll(java.util.Arrays.asList("bt_set_dev_s", "bt_set_dev_v", "bt_set_dev_l",
+        assertTrue(lamp.received.containsAll(Arrays.asList("bt_set_dev_s", "bt_set_dev_v", "bt_set_dev_l",
                 "bt_set_dev_b")));
         assertFalse(lamp.sound || lamp.vibration || lamp.lostAndFind || lamp.bluetoothMaster);
     }
@@ -280,6 +287,34 @@ public class ConnectedJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.idle();
         assertTrue(scanScreenStarted());
+    }
+
+    @Test
+    public void deviceWithoutTheSerialDataServiceEndsInTheFailureDialog() {
+        BluetoothDevice other = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:1E:C0:3A:5B:7D");
+        shadowOf(other).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(new BluetoothGattService(
+                    UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY));
+            shadowOf(gatt).notifyConnection(other.getAddress());
+        });
+        host = new AppHost(true);
+        ActivityController<MldpBluetoothScanActivity> scan = host.openScanScreen();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback().onLeScan(other, -70, new byte[0]);
+        host.idle();
+        host.tap(scan.get(), 0);
+        host.returnFrom(scan);
+        assertEquals("not connected", text(R.id.connectionState));
+        assertEquals("Connection failed", latestDialogTitle());
+        assertFalse(shadowOf(shadowOf(other).getBluetoothGatts().get(0)).isConnected());
+    }
+
+    @Test
+    public void savedAddressThatCannotBeUsedEndsInTheFailureDialog() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit()
+                .putBoolean("AUTO", true).putString("ADDR", "not an address").commit();
+        host = new AppHost(true);
+        assertEquals("not connected", text(R.id.connectionState));
+        assertEquals("Connection failed", latestDialogTitle());
     }
 
     @Test
