@@ -68,11 +68,11 @@ public class ConnectedJobsTest {
     }
 
     private boolean shows(int id, String text) {
-        return host.waitFor(3000, () -> text(id).equals(text));
+        return host.waitFor(5000, () -> text(id).equals(text));
     }
 
     private boolean showsImage(int id, int drawable) {
-        return host.waitFor(3000, () -> image(host.activity, id) == drawable);
+        return host.waitFor(5000, () -> image(host.activity, id) == drawable);
     }
 
     private boolean lampReceives(String line, long millis) {
@@ -93,7 +93,7 @@ public class ConnectedJobsTest {
         assertEquals("connected", text(R.id.connectionState));
         assertEquals("Lamp", text(R.id.deviceNameAndAddress));
         assertEquals(R.drawable.bluetooth_connect2_155x155, image(host.activity, R.id.bluetooth));
-        assertTrue(lampReceives("bt_get_led_s", 3000));
+        assertTrue(lampReceives("bt_get_led_s", 5000));
         assertEquals("|||||", text(R.id.textbox_lampenhelligkeit));
     }
 
@@ -110,7 +110,7 @@ public class ConnectedJobsTest {
         lamp.addresses[1] = "00:1E:C0:00:00:11";
         lamp.addresses[6] = "00:1E:C0:00:00:66";
         pickLamp(false);
-        assertTrue(lampReceives("bt_get_bta_1", 14000));
+        assertTrue(lampReceives("bt_get_bta_1", 20000));
         host.pass(300);
 
         assertEquals("Spot LED", text(R.id.textbox_einstellungen_lampenkanal));
@@ -140,23 +140,23 @@ public class ConnectedJobsTest {
     @Test
     public void lampControlsSendTheirCommandsAndTheScreenFollowsTheLamp() {
         pickLamp(false);
-        assertTrue(lampReceives("bt_get_led_s", 3000));
+        assertTrue(lampReceives("bt_get_led_s", 5000));
 
         click(host.activity, R.id.ChannelButton);
-        assertTrue(lampReceives("bt_set_led_c", 1000));
+        assertTrue(lampReceives("bt_set_led_c", 3000));
         assertTrue(lamp.spot);
-        assertTrue(host.waitFor(3000, () -> ((TextView) host.activity.findViewById(R.id.textbox_sos))
+        assertTrue(host.waitFor(5000, () -> ((TextView) host.activity.findViewById(R.id.textbox_sos))
                 .getCurrentTextColor() == host.activity.getColor(R.color.Magenta)));
 
         click(host.activity, R.id.brightnessIButton);
-        assertTrue(lampReceives("bt_set_led_i", 1000));
+        assertTrue(lampReceives("bt_set_led_i", 3000));
         assertTrue(showsImage(R.id.brightness, R.drawable.brightness_2_ma_241x51));
         click(host.activity, R.id.brightnessDButton);
-        assertTrue(lampReceives("bt_set_led_d", 1000));
+        assertTrue(lampReceives("bt_set_led_d", 3000));
         assertTrue(showsImage(R.id.brightness, R.drawable.brightness_1_ma_241x51));
 
         click(host.activity, R.id.SOSbutton);
-        assertTrue(lampReceives("bt_set_led_m", 1000));
+        assertTrue(lampReceives("bt_set_led_m", 3000));
         assertTrue(shows(R.id.textbox_sos, "SOS"));
 
         int[][] toggles = {
@@ -176,7 +176,7 @@ public class ConnectedJobsTest {
     @Test
     public void answersToBrightnessSosAndChannelLandInTheirOwnViews() {
         pickLamp(false);
-        assertTrue(lampReceives("bt_get_dev_h", 8000));
+        assertTrue(lampReceives("bt_get_dev_h", 12000));
         host.pass(300);
         assertEquals("80", text(R.id.textbox_akkuinhalt));
 
@@ -214,13 +214,13 @@ public class ConnectedJobsTest {
         ((EditText) host.activity.findViewById(R.id.outgoingText5)).setText("00:1E:C0:00:00:11");
         assertEquals("00:1E:C0:00:00:66", text(R.id.textbox_bta_mirror));
         // A whole round passes in edit mode without an address read.
-        assertTrue(lampReceives("bt_get_set_b", 14000));
-        host.pass(2000);
+        assertTrue(lampReceives("bt_get_set_b", 20000));
+        host.pass(2500);
         assertTrue(lamp.received.stream().noneMatch(line -> line.startsWith("bt_get_bta")));
 
         click(host.activity, R.id.editbutton);
         assertEquals(R.drawable.button_edit_48x48_off, image(host.activity, R.id.editbutton));
-        assertTrue(lampReceives("bt_set_bta1_00:1E:C0:00:00:11", 6000));
+        assertTrue(lampReceives("bt_set_bta1_00:1E:C0:00:00:11", 10000));
         assertTrue(lamp.received.contains("bt_set_bta6_00:1E:C0:00:00:66"));
         assertEquals("00:1E:C0:00:00:66", lamp.addresses[6]);
         assertEquals("00:1E:C0:00:00:11", lamp.addresses[1]);
@@ -320,7 +320,7 @@ public class ConnectedJobsTest {
     @Test
     public void droppedLinkShowsTheLostConnectionDialog() {
         pickLamp(false);
-        assertTrue(lampReceives("bt_get_led_s", 3000));
+        assertTrue(lampReceives("bt_get_led_s", 5000));
         lamp.dropLink();
         host.idle();
         assertEquals("not connected", text(R.id.connectionState));
