@@ -28,10 +28,10 @@ public class MldpBluetoothService extends Service {
     private final static String TAG = MldpBluetoothService.class.getSimpleName();
 
     // Action strings and extra that MldpTerminalActivity's receiver listens for.
-    public static final String ACTION_BLE_CONNECTED = "com.microchip.mldpterminal3.ACTION_BLE_CONNECTED";
-    public static final String ACTION_BLE_DISCONNECTED = "com.microchip.mldpterminal3.ACTION_BLE_DISCONNECTED";
-    public static final String ACTION_BLE_DATA_RECEIVED = "com.microchip.mldpterminal3.ACTION_BLE_DATA_RECEIVED";
-    public static final String INTENT_EXTRA_SERVICE_DATA = "BLE_SERVICE_DATA";
+    private static final String ACTION_BLE_CONNECTED = "com.microchip.mldpterminal3.ACTION_BLE_CONNECTED";
+    private static final String ACTION_BLE_DISCONNECTED = "com.microchip.mldpterminal3.ACTION_BLE_DISCONNECTED";
+    private static final String ACTION_BLE_DATA_RECEIVED = "com.microchip.mldpterminal3.ACTION_BLE_DATA_RECEIVED";
+    private static final String INTENT_EXTRA_SERVICE_DATA = "BLE_SERVICE_DATA";
 
     // The module's serial data service, its data characteristic and the client characteristic
     // configuration descriptor that switches notifications on.
