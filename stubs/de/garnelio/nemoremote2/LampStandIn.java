@@ -158,43 +158,37 @@ public class LampStandIn implements ShadowBluetoothDevice.BluetoothGattConnectio
         if (line.startsWith("bt_get_bta_") && line.length() == 12 && line.charAt(11) >= '1' && line.charAt(11) <= '6') {
             return addresses[line.charAt(11) - '0'];
         }
+        // A set command changes the state, then falls through to answer as its bt_get_ request.
         switch (line) {
             case "bt_set_led_i":
                 brightness[channel] = Math.min(5, brightness[channel] + 1);
                 return "|".repeat(brightness[channel]);
             case "bt_set_led_d":
                 brightness[channel] = Math.max(0, brightness[channel] - 1);
-                return "|".repeat(brightness[channel]);
             case "bt_get_led_s":
                 return "|".repeat(brightness[channel]);
             case "bt_set_led_c":
                 spot = !spot;
-                return spot ? "Spot LED" : "Floodlight";
             case "bt_get_set_c":
                 return spot ? "Spot LED" : "Floodlight";
             case "bt_set_led_m":
                 sos = !sos;
-                return onOff("SOS", sos);
             case "bt_get_set_m":
                 return onOff("SOS", sos);
             case "bt_set_dev_s":
                 sound = !sound;
-                return onOff("Ton", sound);
             case "bt_get_set_s":
                 return onOff("Ton", sound);
             case "bt_set_dev_v":
                 vibration = !vibration;
-                return onOff("Vibra", vibration);
             case "bt_get_set_v":
                 return onOff("Vibra", vibration);
             case "bt_set_dev_l":
                 lostAndFind = !lostAndFind;
-                return onOff("Lost&Find", lostAndFind);
             case "bt_get_set_l":
                 return onOff("Lost&Find", lostAndFind);
             case "bt_set_dev_b":
                 bluetoothMaster = !bluetoothMaster;
-                return onOff("Master mode", bluetoothMaster);
             case "bt_get_set_b":
                 return onOff("Master mode", bluetoothMaster);
             case "bt_get_dev_m":
