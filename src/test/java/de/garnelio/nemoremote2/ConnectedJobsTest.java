@@ -2,6 +2,7 @@ package de.garnelio.nemoremote2;
 
 import static de.garnelio.nemoremote2.MainScreenTest.click;
 import static de.garnelio.nemoremote2.MainScreenTest.image;
+import static de.garnelio.nemoremote2.MainScreenTest.sosColour;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,7 +64,7 @@ public class ConnectedJobsTest {
     }
 
     private String text(int id) {
-        return ((TextView) host.activity.findViewById(id)).getText().toString().trim();
+        return MainScreenTest.text(host.activity, id).trim();
     }
 
     private boolean shows(int id, String text) {
@@ -115,7 +115,7 @@ public class ConnectedJobsTest {
 
         assertEquals("Spot LED", text(R.id.textbox_einstellungen_lampenkanal));
         assertEquals(host.activity.getColor(R.color.Magenta),
-                ((TextView) host.activity.findViewById(R.id.textbox_sos)).getCurrentTextColor());
+                sosColour(host.activity));
         assertEquals("SOS", text(R.id.textbox_sos));
         // The brightness read comes before the channel read in a round, so the spot set shows from
         // the second round on; the first round shows the spot level in the starting ye set.
@@ -145,8 +145,7 @@ public class ConnectedJobsTest {
         click(host.activity, R.id.ChannelButton);
         assertTrue(lampReceives("bt_set_led_c", 3000));
         assertTrue(lamp.spot);
-        assertTrue(host.waitFor(5000, () -> ((TextView) host.activity.findViewById(R.id.textbox_sos))
-                .getCurrentTextColor() == host.activity.getColor(R.color.Magenta)));
+        assertTrue(host.waitFor(5000, () -> sosColour(host.activity) == host.activity.getColor(R.color.Magenta)));
 
         click(host.activity, R.id.brightnessIButton);
         assertTrue(lampReceives("bt_set_led_i", 3000));
@@ -196,7 +195,7 @@ public class ConnectedJobsTest {
         host.idle();
         assertEquals("Spot LED", text(R.id.textbox_einstellungen_lampenkanal));
         assertEquals(host.activity.getColor(R.color.Magenta),
-                ((TextView) host.activity.findViewById(R.id.textbox_sos)).getCurrentTextColor());
+                sosColour(host.activity));
         assertEquals("22 C", text(R.id.textbox_geraetetemperatur));
         // The channel's answer comes first, so the brightness read shows the spot set.
         assertTrue(showsImage(R.id.brightness, R.drawable.brightness_1_ma_241x51));

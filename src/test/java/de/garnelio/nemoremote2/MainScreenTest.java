@@ -30,6 +30,10 @@ public class MainScreenTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static int sosColour(Activity activity) {
+        return sosColour(activity);
+    }
+
     static int image(Activity activity, int id) {
         return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
     }
@@ -116,13 +120,13 @@ public class MainScreenTest {
         // The spot channel keeps its own level (1), in the ma set, with a magenta SOS label.
         click(activity, R.id.ChannelButton);
         assertEquals(R.drawable.brightness_1_ma_241x51, image(activity, R.id.brightness));
-        assertEquals(activity.getColor(R.color.Magenta), ((TextView) activity.findViewById(R.id.textbox_sos)).getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.Magenta), sosColour(activity));
         click(activity, R.id.brightnessDButton);
         click(activity, R.id.brightnessDButton);
         assertEquals(R.drawable.brightness_0_ma_241x51, image(activity, R.id.brightness));
         click(activity, R.id.ChannelButton);
         assertEquals(R.drawable.brightness_4_ye_241x51, image(activity, R.id.brightness));
-        assertEquals(activity.getColor(R.color.Orange), ((TextView) activity.findViewById(R.id.textbox_sos)).getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.Orange), sosColour(activity));
 
         click(activity, R.id.SOSbutton);
         assertEquals("SOS", text(activity, R.id.textbox_sos));
