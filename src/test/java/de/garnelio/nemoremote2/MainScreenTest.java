@@ -31,7 +31,7 @@ public class MainScreenTest {
     }
 
     static int sosColour(Activity activity) {
-        return sosColour(activity);
+        return ((TextView) activity.findViewById(R.id.textbox_sos)).getCurrentTextColor();
     }
 
     static int image(Activity activity, int id) {
