@@ -1815,8 +1815,8 @@ private final View.OnClickListener mInfoSoftwareButtonListener = new View.OnClic
                 // polling timer for the new state.
                 invalidateOptionsMenu();
 
-                // The label is set only when the scan supplied a name. Two fixed addresses get a
-                // fixed label instead of the advertised name.
+                // The label shows the scan's name, or the address when there is none. Two fixed
+                // addresses get a fixed label instead of the advertised name.
                 if (bleDeviceName != null){
 
                     if (bleDeviceAddress != null){
@@ -1833,11 +1833,11 @@ private final View.OnClickListener mInfoSoftwareButtonListener = new View.OnClic
 
                     }
                     
+                }
                     else if (bleDeviceAddress != null){  
                         textDeviceNameAndAddress.setText(bleDeviceAddress);
                     }
                     
-                }
 
             }
 

@@ -98,6 +98,14 @@ public class ConnectedJobsTest {
     }
 
     @Test
+    public void connectToALampWithoutANameShowsItsAddress() {
+        shadowOf(lamp.device).setName(null);
+        pickLamp(false);
+        assertEquals("connected", text(R.id.connectionState));
+        assertEquals("00:1E:C0:3A:5B:7C", text(R.id.deviceNameAndAddress));
+    }
+
+    @Test
     public void pollRoundShowsAndDecodesEveryAnswer() {
         lamp.spot = true;
         lamp.brightness[1] = 2;
