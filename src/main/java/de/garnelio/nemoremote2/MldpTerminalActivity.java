@@ -1856,7 +1856,11 @@ private final View.OnClickListener mInfoSoftwareButtonListener = new View.OnClic
     // Polls the device periodically: iZeit counts down each tick and selects the request to send
     public void starteSendeTimer() {
         // Creates a fresh Timer and task on each call, replacing the references in sendeTimer and
-        // aufgabe.
+        // aufgabe. The replaced timer is cancelled, so a menu rebuilt while connected leaves one
+        // timer polling.
+        if (sendeTimer != null) {
+            sendeTimer.cancel();
+        }
         sendeTimer = new Timer();
         aufgabe = new TimerTask() {
          @Override

@@ -15,6 +15,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattService;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -95,6 +96,13 @@ public class ConnectedJobsTest {
         assertEquals(R.drawable.bluetooth_connect2_155x155, image(host.activity, R.id.bluetooth));
         assertTrue(lampReceives("bt_get_led_s", 5000));
         assertEquals("|||||", text(R.id.textbox_lampenhelligkeit));
+
+        // A repeated connected event rebuilds the menu; one timer still polls, a request per 300 ms.
+        host.activity.sendBroadcast(new Intent("com.microchip.mldpterminal3.ACTION_BLE_CONNECTED"));
+        host.idle();
+        int before = lamp.received.size();
+        host.pass(1500);
+        assertTrue(lamp.received.size() - before <= 7);
     }
 
     @Test
