@@ -1398,7 +1398,6 @@ private final View.OnClickListener mInfoSoftwareButtonListener = new View.OnClic
 
             // Demo SOS only flips bDemoSOS and shows or clears the label text.
             if (bDemoMode) {
-            if (bDemoMode) {    
             	if (bDemoSOS) {
             		bDemoSOS = false;
             		textboxSOS.setText("");
@@ -1406,8 +1405,6 @@ private final View.OnClickListener mInfoSoftwareButtonListener = new View.OnClic
             	else {
             		bDemoSOS = true;
             		textboxSOS.setText("SOS");
-            }
-        
             }
             } else {
             	// Sends the mode command under key 122, so the lamp's answer decides the SOS label.
