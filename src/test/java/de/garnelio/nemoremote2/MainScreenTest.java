@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The jobs that need no connected lamp: start, scan screen, demo mode, info groups, about and help. */
+/** What the screen does with no connected lamp: start, scan screen, demo mode, info groups, about and help. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

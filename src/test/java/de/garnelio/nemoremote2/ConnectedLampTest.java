@@ -34,9 +34,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.UUID;
 
-/** The jobs with the lamp stand-in in range, through the real MldpBluetoothService. */
+/** The screen with the lamp stand-in in range, through the real MldpBluetoothService. */
 @RunWith(RobolectricTestRunner.class)
-public class ConnectedJobsTest {
+public class ConnectedLampTest {
 
     private LampStandIn lamp;
     private AppHost host;
